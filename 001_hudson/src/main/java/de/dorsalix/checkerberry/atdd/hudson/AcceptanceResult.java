@@ -478,7 +478,6 @@ public class AcceptanceResult implements Serializable {
      * @param testCase
      * @return an empty string if the class name has no package part. Else a valid link.
      */
-    @Exported
     public String getTestLink(AcceptanceTestCase testCase){
     	
     	//Add the recorder postfix if the result bases on the recorder
