@@ -312,6 +312,10 @@ public class CheckerberryCockpitGui extends JFrame {
                 getContentPane().add(xmlConverterPanel);
                 getContentPane().validate();
                 getContentPane().repaint();
+                // The window is not resizable and was packed around the start image, so it is
+                // fitted to the converter panel and centered again.
+                pack();
+                setLocationRelativeTo(null);
             }
 
         });
