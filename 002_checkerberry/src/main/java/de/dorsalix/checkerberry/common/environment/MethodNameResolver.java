@@ -1,7 +1,6 @@
 package de.dorsalix.checkerberry.common.environment;
 
 import de.dorsalix.checkerberry.common.exception.CouldNotDetermineTestMethodNameException;
-import de.dorsalix.checkerberry.common.util.EqualsUtility;
 
 import java.lang.reflect.Method;
 
@@ -27,7 +26,7 @@ public final class MethodNameResolver {
     }
 
     public static void reportTestStart(Class<?> testClass, Method testMethod) throws TestAlreadyStartedException {
-        if (EqualsUtility.isNullOrEquals(method.get(), testMethod)) {
+        if (method.get() != null) {
             throw new TestAlreadyStartedException();
         } else {
             method.set(new TestMethod(testClass, testMethod));

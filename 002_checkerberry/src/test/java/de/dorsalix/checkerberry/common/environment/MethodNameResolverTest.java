@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import de.dorsalix.checkerberry.common.environment.MethodNameResolver.TestAlreadyFinishedException;
+import de.dorsalix.checkerberry.common.environment.MethodNameResolver.TestAlreadyStartedException;
 import de.dorsalix.checkerberry.common.exception.CouldNotDetermineTestMethodNameException;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -19,6 +20,12 @@ public class MethodNameResolverTest {
             TestMethod active = MethodNameResolver.getActiveTestMethod();
             assertEquals(getClass().getName(), active.getTestClassName());
             assertEquals("activeTestMethodIsKeptPerThread", active.getTestMethodName());
+            try {
+                MethodNameResolver.reportTestStart(String.class, String.class.getMethod("length"));
+                fail();
+            } catch (TestAlreadyStartedException expected) {
+                assertEquals(active, MethodNameResolver.getActiveTestMethod());
+            }
 
             final AtomicReference<Throwable> otherThread = new AtomicReference<Throwable>();
             Thread thread = new Thread() {
