@@ -47,9 +47,7 @@ public class MethodInvocator implements Runnable {
         } catch (IllegalAccessException e) {
             caughtException = new TempRuntimeException(e);
         } catch (InvocationTargetException e) {
-            // A RuntimeException cause is thrown directly by the helper. It is thrown from inside
-            // this catch block, so the later catch clauses do not see it, and it leaves run()
-            // unstored.
+            // A RuntimeException cause is stored unwrapped, so getResult throws it as the cause.
             caughtException = new TempRuntimeException(getUnwrappedRuntimeException(e));
         } catch (RuntimeException e) {
             caughtException = new TempRuntimeException(e);
@@ -60,8 +58,9 @@ public class MethodInvocator implements Runnable {
         final Throwable cause = exception.getCause();
         if (cause instanceof RuntimeException) {
             // Nested InvocationTargetExceptions are unwrapped recursively until a RuntimeException
-            // or another kind of cause is found. Other causes return the outer exception.
-            throw (RuntimeException) cause;
+            // or another kind of cause is found; a RuntimeException is returned, other causes
+            // return the InvocationTargetException that holds them.
+            return (RuntimeException) cause;
         }
         if (cause instanceof InvocationTargetException) {
             return getUnwrappedRuntimeException((InvocationTargetException) cause);

@@ -91,11 +91,14 @@ public class ReflectionUtilityTest {
             assertTrue(e.getCause() instanceof InvocationTargetException);
             assertTrue(e.getCause().getCause() instanceof IOException);
         }
+        MethodInvocator state = new MethodInvocator(failing, calculator, new Object[] {"state"});
+        state.run();
         try {
-            new MethodInvocator(failing, calculator, new Object[] {"state"}).run();
+            state.getResult();
             fail();
-        } catch (IllegalStateException e) {
-            assertEquals("state", e.getMessage());
+        } catch (RuntimeException e) {
+            assertEquals(IllegalStateException.class, e.getCause().getClass());
+            assertEquals("state", e.getCause().getMessage());
         }
     }
 }
