@@ -36,13 +36,14 @@ public final class ValidationUtility {
      */
     public static String oneCharacterTrimmed(final String value, final Class< ? extends RuntimeException> exception) {
         String result = null;
+        RuntimeException failure = null;
         try {
             if (value == null) {
-                throw exception.getConstructor(String.class).newInstance(new Object[]{null});
+                failure = exception.getConstructor(String.class).newInstance(new Object[]{null});
             } else {
                 final String trimmedValue = value.trim();
                 if (trimmedValue.length() != 1) {
-                    throw exception.getConstructor(String.class).newInstance(new Object[]{trimmedValue});
+                    failure = exception.getConstructor(String.class).newInstance(new Object[]{trimmedValue});
                 }
                 result = trimmedValue;
             }
@@ -58,6 +59,9 @@ public final class ValidationUtility {
             throw new UnexpectedControlFlowException();
         } catch (NoSuchMethodException e) {
             throw new UnexpectedControlFlowException();
+        }
+        if (failure != null) {
+            throw failure;
         }
         return result;
     }

@@ -75,10 +75,16 @@ public class UtilityTest {
             assertNull(expected.getMessage());
         }
         try {
-            ValidationUtility.oneCharacterTrimmed(" ab ", IllegalStateException.class);
+            ValidationUtility.oneCharacterTrimmed(" ab ", IllegalArgumentException.class);
             fail();
-        } catch (IllegalStateException expected) {
+        } catch (IllegalArgumentException expected) {
             assertEquals("ab", expected.getMessage());
+        }
+        try {
+            ValidationUtility.oneCharacterTrimmed(null, NumberFormatException.class);
+            fail();
+        } catch (NumberFormatException expected) {
+            assertNull(expected.getMessage());
         }
     }
 }
