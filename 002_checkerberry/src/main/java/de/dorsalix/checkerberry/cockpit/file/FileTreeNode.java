@@ -10,7 +10,7 @@ import java.util.List;
 import javax.swing.tree.TreeNode;
 
 /**
- * Swing tree node for a file. Nodes are equal when their absolute paths hash alike.
+ * Swing tree node for a file. Nodes are equal when their absolute paths are.
  */
 public class FileTreeNode implements TreeNode {
 
@@ -47,7 +47,8 @@ public class FileTreeNode implements TreeNode {
 
 	/**
 	 * Walks the new line and the tree together from the root. At the first node the tree lacks,
-	 * the line's rest is attached. Both roots must denote the same path.
+	 * the line's rest is attached. Both roots must denote the same path. The walk uses the real
+	 * children, not the shrunk view.
 	 */
 	private void insert(FileTreeNode fileTreeNode) {
 		FileTreeNode lineRoot = fileTreeNode.getRoot();
@@ -58,16 +59,16 @@ public class FileTreeNode implements TreeNode {
 		FileTreeNode treeNode = treeRoot;
 		FileTreeNode lineNode = lineRoot;
 
-		while (!lineNode.isLeaf()) {
+		while (!lineNode.children.isEmpty()) {
 			FileTreeNode child = (FileTreeNode) lineNode.getChildAt(0);
 			
-			int index = treeNode.getIndex(child);
+			int index = treeNode.children.indexOf(child);
 			if (index < 0) {
 				// addChild reparents the node, so the next pass finds it and descends.
 				treeNode.addChild(child);
 			} else {
 				lineNode = child;
-				treeNode = (FileTreeNode) treeNode.getChildAt(index);
+				treeNode = treeNode.children.get(index);
 			}
 		}
 	}
@@ -111,9 +112,10 @@ public class FileTreeNode implements TreeNode {
 	}
 
 	public int getIndex(TreeNode node) {
-		for (int i = 0; i < children.size(); i++) {
-			// Compared by path hash, the same as equals.
-			if (getChildAt(i).hashCode() == node.hashCode()) {
+		// Searches the same view as getChildAt, the shrunk one included.
+		for (int i = 0; i < getChildCount(); i++) {
+			// Compared by path, the same as equals.
+			if (getChildAt(i).equals(node)) {
 				return i;
 			}
 		}
@@ -141,7 +143,7 @@ public class FileTreeNode implements TreeNode {
 	@Override
 	public boolean equals(Object obj) {
 		if (obj instanceof FileTreeNode) {
-			return this.hashCode() == ((FileTreeNode) obj).hashCode();
+			return file.getAbsolutePath().equals(((FileTreeNode) obj).file.getAbsolutePath());
 		}
 		return false;
 	}

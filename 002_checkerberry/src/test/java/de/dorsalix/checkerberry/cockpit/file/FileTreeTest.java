@@ -75,6 +75,27 @@ public class FileTreeTest {
     }
 
     @Test
+    public void everyPathJoinsTheTreeOnceAndIsFoundInTheShrunkView() throws Exception {
+        File deeper = new File(directory, "sub/deeper");
+        FileTreeNode start = new FileTreeNode(text(new File(directory, "Aa.xml"), "<a/>"));
+        // "Aa" and "BB" hash alike
+        new FileTreeNode(text(new File(directory, "BB.xml"), "<b/>"), start);
+        new FileTreeNode(deeper, start);
+        new FileTreeNode(new File(directory, "missing.xml"), start);
+        new FileTreeNode(new File(deeper, "b.XML"), start);
+        new FileTreeNode(text(new File(deeper, "e.xml"), "<e/>"), start);
+        TreeNode data = start.getParent();
+        assertEquals(4, data.getChildCount());
+
+        start.getRoot().setShrink(true);
+        new FileTreeNode(text(new File(deeper, "f.xml"), "<f/>"), start);
+        TreeNode shrunk = data.getChildAt(2);
+        assertEquals("sub / deeper", shrunk.toString());
+        assertEquals(3, shrunk.getChildCount());
+        assertEquals(2, shrunk.getIndex(shrunk.getChildAt(2)));
+    }
+
+    @Test
     public void wildcardsMatchNamesIgnoringCase() throws Exception {
         assertEquals("[a.xml, b.XML]", names(collect("?.xml")).toString());
         assertEquals("[ab.xml]", names(collect("A*b.*")).toString());
