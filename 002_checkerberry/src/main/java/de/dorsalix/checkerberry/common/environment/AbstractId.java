@@ -48,7 +48,8 @@ public abstract class AbstractId {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof AbstractId) {
-            return this.hashCode() == obj.hashCode();
+            final AbstractId other = (AbstractId) obj;
+            return internalId == other.internalId && id.equals(other.id);
         } else {
             return false;
         }

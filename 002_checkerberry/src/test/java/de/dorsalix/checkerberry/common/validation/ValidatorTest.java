@@ -63,6 +63,8 @@ public class ValidatorTest {
         assertEquals(new ValidatorId("a"), new ValidatorId("a"));
         assertEquals("a(External Id)", new ValidatorId("a").toString());
         assertNotEquals(new ValidatorId("OperatorContainingNumberValidator"), OperatorContainingNumberValidator.ID);
+        // "Aa" and "BB" hash alike
+        assertNotEquals(new ValidatorId("Aa"), new ValidatorId("BB"));
         assertEquals("OperatorContainingNumberValidator(Internal Id)", OperatorContainingNumberValidator.ID.toString());
         try {
             new ValidatorId(" ");
