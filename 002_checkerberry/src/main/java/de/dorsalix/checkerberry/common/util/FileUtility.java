@@ -69,9 +69,13 @@ public final class FileUtility {
             final PrintWriter printWriter = new PrintWriter(targetFile, encoding);
             writer = new BufferedWriter(printWriter);
             writer.append(contents);
-        } finally {
             // Closing the BufferedWriter flushes the buffered contents and closes the PrintWriter
-            // beneath it.
+            // beneath it. The PrintWriter keeps a write error to itself, so it is asked for here.
+            writer.close();
+            if (printWriter.checkError()) {
+                throw new IOException("Die Datei " + targetFile + " konnte nicht geschrieben werden.");
+            }
+        } finally {
             close(writer);
         }
     }

@@ -10,6 +10,7 @@ import de.dorsalix.checkerberry.common.exception.CreateDirectoryException;
 import de.dorsalix.checkerberry.common.exception.IdentifierContainsXmlControlCharactersException;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -62,6 +63,13 @@ public class UtilityTest {
             assertEquals(new File(target, "d").getAbsolutePath(), e.getDirectoryName());
         }
         FileUtility.close(null);
+        try {
+            // a disk that is full
+            FileUtility.createTextFile(new File("/dev/full"), "grün", "UTF-8");
+            fail();
+        } catch (IOException expected) {
+            assertEquals("Die Datei /dev/full konnte nicht geschrieben werden.", expected.getMessage());
+        }
     }
 
     @Test
