@@ -73,6 +73,8 @@ public class ConverterFileVisitor implements FileVisitor {
 		try {
 			writer = new OutputStreamWriter(new FileOutputStream(targetFile), "UTF8");
 			outputter.output(document, writer);
+			// Closed here as well, so a failed last write is not dropped by the close below.
+			writer.close();
 		} finally {
 			FileUtility.close(writer);
 		}
@@ -169,6 +171,7 @@ public class ConverterFileVisitor implements FileVisitor {
 				}
 				writer.append("\r\n");
 			}
+			writer.close();
 		} finally {
 			FileUtility.close(reader);
 			FileUtility.close(writer);
@@ -195,9 +198,10 @@ public class ConverterFileVisitor implements FileVisitor {
 				writer.append("\r\n");
 			}
 
-			// Closed before the delete and rename so neither file is still held open.
+			// Closed before the delete and rename so neither file is still held open. A failed last
+			// write of the copy ends the conversion here, before the original is deleted.
 			FileUtility.close(reader);
-			FileUtility.close(writer);
+			writer.close();
 
 			if (LOG.isDebugEnabled()) {
 				LOG.debug("Rename file " + tmpFile.getName() + " to " + file.getName());

@@ -52,9 +52,10 @@ public class HibernateMappingFileVisitor implements FileVisitor {
                 writer.append(updatedLine).append("\r\n");
             }
             // Both streams must be closed before the delete and rename. The finally block closes
-            // them a second time, which has no further effect.
+            // them a second time, which has no further effect. A failed last write ends the visit
+            // here, before the original is deleted.
             close(reader);
-            close(writer);
+            writer.close();
 
             boolean success;
             // If the original cannot be deleted, the temporary file stays behind and the original
