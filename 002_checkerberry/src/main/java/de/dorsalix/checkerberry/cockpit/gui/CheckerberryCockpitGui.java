@@ -380,13 +380,18 @@ public class CheckerberryCockpitGui extends JFrame {
         fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         fileChooser.setMultiSelectionEnabled(false);
         fileChooser.setCurrentDirectory(new File(lastSelectedDir));
-        fileChooser.showOpenDialog(this);
+        // Cancel keeps the directory chosen before.
+        if (fileChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
         this.xmlFileDirectory = fileChooser.getSelectedFile();
 
         // With no choice the field stays null, and filterTree then leaves the tree unchanged.
         if (xmlFileDirectory != null) {
-            this.xmlFileDirectoryTextField.setText(this.xmlFileDirectory.getName() + " - "
-                    + this.xmlFileDirectory.getParentFile().getAbsolutePath());
+            // A file system root has no parent and shows its path alone.
+            File parent = this.xmlFileDirectory.getParentFile();
+            this.xmlFileDirectoryTextField.setText((parent == null) ? this.xmlFileDirectory.getAbsolutePath()
+                    : this.xmlFileDirectory.getName() + " - " + parent.getAbsolutePath());
 
             // The directory itself is remembered, so the next dialog opens inside it.
             this.lastSelectedDir = this.xmlFileDirectory.getAbsolutePath();
@@ -689,7 +694,10 @@ public class CheckerberryCockpitGui extends JFrame {
         fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         fileChooser.setMultiSelectionEnabled(false);
         fileChooser.setCurrentDirectory(new File(this.lastSelectedDir));
-        fileChooser.showOpenDialog(this);
+        // Cancel keeps the mapping file chosen before.
+        if (fileChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
         this.mappingFile = fileChooser.getSelectedFile();
 
         if (this.mappingFile != null) {
