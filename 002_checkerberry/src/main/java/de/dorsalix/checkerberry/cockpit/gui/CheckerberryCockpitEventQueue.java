@@ -63,7 +63,10 @@ public class CheckerberryCockpitEventQueue extends EventQueue {
         htmlMessage.append("<html>");
         // Starting empty means every line after joining begins with a space.
         String line = "";
-        final StringTokenizer toki = new StringTokenizer(aMessage, " ");
+        // Markup characters in the message are escaped, so they show as typed. An escaped
+        // character counts with the length of its entity.
+        final StringTokenizer toki = new StringTokenizer(
+                aMessage.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"), " ");
         while (toki.hasMoreTokens()) {
             final String token = toki.nextToken();
             // The joining space is not counted. A 55-character line plus a 5-letter token gives
