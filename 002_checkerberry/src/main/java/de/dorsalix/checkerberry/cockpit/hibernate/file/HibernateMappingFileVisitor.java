@@ -124,6 +124,8 @@ public class HibernateMappingFileVisitor implements FileVisitor {
             // the first pair of quotes after it, so table="ORDERS" gives ORDERS.
             int indexOfPrefix = line.toLowerCase().indexOf(prefix);
             if (indexOfPrefix >= 0) {
+                // The replacement below looks for the attribute as the line writes it.
+                prefix = line.substring(indexOfPrefix, indexOfPrefix + prefix.length());
                 String[] splittedLine = line.substring(indexOfPrefix).split("\"");
                 // If the value's opening quote ends the line, or the name is empty, only one part
                 // remains. A value split across lines therefore fails here.
@@ -196,6 +198,7 @@ public class HibernateMappingFileVisitor implements FileVisitor {
                 indexOfColumnAttribute = line.toLowerCase().indexOf(prefix);
             }
             if (indexOfColumnAttribute >= 0) {
+                prefix = line.substring(indexOfColumnAttribute, indexOfColumnAttribute + prefix.length());
                 String[] splittedLine = line.substring(indexOfColumnAttribute).split("\"");
                 if (splittedLine.length < 2) {
                     throw new IllegalStateException("Column tag is separated from column name!");
