@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
+import java.math.BigDecimal;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
@@ -89,9 +90,9 @@ public class ExcelXmlReplacementMappingCreator implements XmlReplacementMappingC
          if (row == null) {
             continue;
          }
-         // Columns count from the row's first used cell, unlike the fixed columns of the tags
-         // sheet. The order is old tag, old attribute, new attribute, delete flag, default value.
-         int columnIndex = row.getFirstCellNum();
+         // Fixed columns, as in the tags sheet: old tag, old attribute, new attribute, delete
+         // flag, default value.
+         int columnIndex = 0;
 
          final String oldTagName = getContent(attributesSheet, columnIndex, i);
          columnIndex++;
@@ -150,8 +151,8 @@ public class ExcelXmlReplacementMappingCreator implements XmlReplacementMappingC
          return null;
       }
 
-      // Formula cells yield the formula text, not its result. Numbers come out as doubles, so 5
-      // becomes "5.0". Only string cells are trimmed.
+      // Formula cells yield the formula text, not its result. Whole numbers lose the decimal
+      // part, so 5 gives "5". Only string cells are trimmed.
       switch (cell.getCellType()) {
          case Cell.CELL_TYPE_BLANK:
             content = "";
@@ -166,7 +167,7 @@ public class ExcelXmlReplacementMappingCreator implements XmlReplacementMappingC
             content = cell.getCellFormula();
             break;
          case Cell.CELL_TYPE_NUMERIC:
-            content = "" + cell.getNumericCellValue();
+            content = BigDecimal.valueOf(cell.getNumericCellValue()).stripTrailingZeros().toPlainString();
             break;
          case Cell.CELL_TYPE_STRING:
             content = cell.getStringCellValue().trim();

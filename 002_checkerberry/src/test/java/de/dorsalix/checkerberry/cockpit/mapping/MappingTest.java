@@ -119,9 +119,10 @@ public class MappingTest {
 
         XmlReplacementMapping mapping = new ExcelXmlReplacementMappingCreator(file).createMapping();
 
-        assertEquals("true", mapping.getNewTagName("5.0"));
+        assertEquals("true", mapping.getNewTagName("5"));
         assertEquals("1+2", mapping.getNewTagName("Old"));
-        assertEquals("b", mapping.getNewAttributeName("Old", "a"));
+        // a row without the old tag in the first column is no mapping
+        assertEquals("a", mapping.getNewAttributeName("Old", "a"));
     }
 
     @Test
