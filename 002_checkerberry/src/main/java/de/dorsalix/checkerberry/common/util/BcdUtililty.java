@@ -101,8 +101,9 @@ public final class BcdUtililty {
     }
     
     /** Fügt alle BCD-Zeichen und die dazugehörige Byte-Reprärsentation in den Lookup < BCD_CHAR_TO_BYTE > ein. */
-    private static void initializeBcdCharacterByteMapping() {
-        // The map is filled only while it is still empty, so later calls cost only this check.
+    private static synchronized void initializeBcdCharacterByteMapping() {
+        // The map is filled only while it is still empty, so later calls cost only this check. The
+        // class lock keeps a second thread from reading the map while the first one fills it.
         if (BCD_CHAR_TO_BYTE.isEmpty()) {
             for (byte i = 0; i <= 9; i++) {
                 // String.valueOf(i).charAt(0) turns the number 0-9 into its digit character, '0'
