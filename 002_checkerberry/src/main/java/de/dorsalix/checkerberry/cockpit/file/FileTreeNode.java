@@ -60,7 +60,7 @@ public class FileTreeNode implements TreeNode {
 		FileTreeNode lineNode = lineRoot;
 
 		while (!lineNode.children.isEmpty()) {
-			FileTreeNode child = (FileTreeNode) lineNode.getChildAt(0);
+			FileTreeNode child = lineNode.children.get(0);
 			
 			int index = treeNode.children.indexOf(child);
 			if (index < 0) {
