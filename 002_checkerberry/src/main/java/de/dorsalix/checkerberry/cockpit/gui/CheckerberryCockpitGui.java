@@ -191,7 +191,7 @@ public class CheckerberryCockpitGui extends JFrame {
         this.xmlConverterPanel = new JPanel();
         // Debounce for the filter field: every edit restarts the 250 ms timer, so the tree is
         // rebuilt once typing pauses. stop() keeps the repeating timer from firing again.
-        this.filterTreeTimer = new Timer(250, new ActionListener() {
+        this.filterTreeTimer = new Timer(LayoutConstants.FILTER_TIME_IN_MS, new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
                 filterTreeTimer.stop();
@@ -200,11 +200,11 @@ public class CheckerberryCockpitGui extends JFrame {
 
         });
 
-        this.mappingFileTextField = new JTextField(40);
+        this.mappingFileTextField = new JTextField(LayoutConstants.TEXT_FIELD_COLUMNS_40);
         this.mappingFileTextField.setEditable(false);
 
         // Starts with "*". The text goes unchanged to CollectingFileVisitor on each rebuild.
-        this.xmlFilterTextField = new JTextField("*", 10);
+        this.xmlFilterTextField = new JTextField("*", LayoutConstants.TEXT_FIELD_COLUMNS_10);
         this.xmlFilterTextField.setToolTipText("Filter über Reguläre Ausdrücke");
 
         this.xmlFilterTextField.getDocument().addDocumentListener(new DocumentListener() {
@@ -241,7 +241,7 @@ public class CheckerberryCockpitGui extends JFrame {
 
         });
 
-        this.xmlFileDirectoryTextField = new JTextField(40);
+        this.xmlFileDirectoryTextField = new JTextField(LayoutConstants.TEXT_FIELD_COLUMNS_40);
         this.xmlFileDirectoryTextField.setEditable(false);
 
         this.popup = new JPopupMenu();
@@ -320,7 +320,6 @@ public class CheckerberryCockpitGui extends JFrame {
 
         });
 
-        cockpitMenu.add(menuItem);
         cockpitMenu.add(menuItem);
 
         cockpitMenu.addSeparator();
@@ -422,21 +421,21 @@ public class CheckerberryCockpitGui extends JFrame {
         float x = 1.0F;
 
         // Skalierungsfaktoren ermitteln, falls das Bild größer als die gewünschte Fenstergröße ist
-        if ((imageWidth) > screenWidth) {
+        if (imageWidth > screenWidth) {
             x = (float) screenWidth / imageWidth;
         }
 
         float y = 1.0F;
-        if ((imageHeight) > screenHeight) {
+        if (imageHeight > screenHeight) {
             y = (float) screenHeight / imageHeight;
         }
 
         // Prozentzahl ermitteln
-        double p = Math.min(x, y);
+        double scaleFactor = Math.min(x, y);
 
         // Maximal CockpitLabel-Size ermitteln
-        int scaledWidth = (int) (imageWidth * p);
-        int scaledHeight = (int) (imageHeight * p);
+        int scaledWidth = (int) (imageWidth * scaleFactor);
+        int scaledHeight = (int) (imageHeight * scaleFactor);
 
         ImageIcon icon = new ImageIcon(image.getScaledInstance(scaledWidth, scaledHeight, Image.SCALE_SMOOTH));
 
@@ -487,18 +486,18 @@ public class CheckerberryCockpitGui extends JFrame {
 
         JScrollPane treePane = new JScrollPane(this.xmlFileTree);
         // Together with resetToPreferredSizes this decides where the divider starts.
-        treePane.setPreferredSize(new Dimension(400, 400));
+        treePane.setPreferredSize(new Dimension(LayoutConstants.DEFAULT_DIMENSION, LayoutConstants.DEFAULT_DIMENSION));
 
         this.tabs = new JTabbedPane();
 
         // Panel vom Tab 1 erstellen
-        JPanel panel1 = new JPanel();
-        panel1.setLayout(new MigLayout());
-        panel1.add(new JLabel("Mapping-Datei"));
-        panel1.add(this.mappingFileTextField);
-        panel1.add(fileChooserButton, "grow,span");
+        JPanel mappingFilePanel = new JPanel();
+        mappingFilePanel.setLayout(new MigLayout());
+        mappingFilePanel.add(new JLabel("Mapping-Datei"));
+        mappingFilePanel.add(this.mappingFileTextField);
+        mappingFilePanel.add(fileChooserButton, "grow,span");
 
-        this.tabs.addTab("Mapping aus Datei", Icon.MAPPING_FILE.getImageIcon(), panel1);
+        this.tabs.addTab("Mapping aus Datei", Icon.MAPPING_FILE.getImageIcon(), mappingFilePanel);
 
         // Panel vom Tab 2 erstellen
         this.manualMappingPanel = new ManualMappingPanel();
@@ -532,8 +531,6 @@ public class CheckerberryCockpitGui extends JFrame {
             throw new IllegalStateException("Bitte wählen Sie die zu konvertierenden Dateien aus.");
         }
 
-        FileVisitor visitor = null;
-
         try {
             XmlReplacementMapping mapping;
             XmlReplacementMappingCreatorFactory factory = new XmlReplacementMappingCreatorFactory();
@@ -563,7 +560,7 @@ public class CheckerberryCockpitGui extends JFrame {
                 }
             }
 
-            visitor = new ConverterFileVisitor(mapping);
+            FileVisitor visitor = new ConverterFileVisitor(mapping);
             this.task = new FileTraverserTask(visitor, filesToConvert);
 
             // Fortschritt anzeigen und nach Ende des Tasks die Steuerelemente wieder aktivieren
