@@ -110,8 +110,8 @@ public class ConverterFileVisitor implements FileVisitor {
 
 		// add new attributes
 		List<String> newAttributes = xmlMapping.getNewAttributes(oldName);
-		for (Iterator iterator = newAttributes.iterator(); iterator.hasNext();) {
-			String newAttributeName = (String) iterator.next();
+		for (Iterator<String> iterator = newAttributes.iterator(); iterator.hasNext();) {
+			String newAttributeName = iterator.next();
 			// Added only when absent. Each new attribute needs an AttributeCreator, otherwise the
 			// whole conversion stops.
 			if (element.getAttribute(newAttributeName) == null) {

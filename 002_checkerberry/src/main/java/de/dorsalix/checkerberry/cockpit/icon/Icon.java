@@ -78,9 +78,7 @@ public enum Icon {
     */
    public ImageIcon getImageIcon() {
       // This is null when the file is not on the classpath, so callers must handle a missing icon.
-      final ImageIcon imageIcon = iconLoader.getImageIcon(getRelativeImageFileName());
-
-      return imageIcon;
+      return iconLoader.getImageIcon(getRelativeImageFileName());
    }
 
    /**

@@ -57,7 +57,7 @@ public class XmlReplacementMapping {
    public String getNewAttributeName(final String oldTagName, final String oldAttributeName) {
 
       // The lookup stores an empty map for an unknown tag as a side effect.
-      final Map<String, String> attributeMapping = getAttributeMappingForTable(prepareKey(oldTagName));
+      final Map<String, String> attributeMapping = getAttributeMappingForTag(prepareKey(oldTagName));
       final String mappedAttributeName = attributeMapping.get(prepareKey(oldAttributeName));
 
       if (mappedAttributeName == null) {
@@ -84,7 +84,7 @@ public class XmlReplacementMapping {
 
    public void addAttributeNameMapping(final String oldTagName, final String oldAttributeName, final String newAttributeName) {
 
-      final Map<String, String> attributeMapping = getAttributeMappingForTable(oldTagName);
+      final Map<String, String> attributeMapping = getAttributeMappingForTag(oldTagName);
       final String mappedAttributeName = attributeMapping.get(prepareKey(oldAttributeName));
 
       // The same rule as for tags applies: an equal target, ignoring case, may be added again, and
@@ -101,7 +101,7 @@ public class XmlReplacementMapping {
             + newAttributeName + "'.");
    }
 
-   private Map<String, String> getAttributeMappingForTable(final String oldTagName) {
+   private Map<String, String> getAttributeMappingForTag(final String oldTagName) {
 
       Map<String, String> attributeMapping = attributeMappingForTag.get(prepareKey(oldTagName));
 
@@ -167,9 +167,7 @@ public class XmlReplacementMapping {
 
       // This is a fresh list, so callers may modify it. It follows HashMap order, so no order of
       // new attributes is defined.
-      final List<String> newAttributes = new ArrayList<String>(newAttributesMapping.keySet());
-      
-      return newAttributes;
+      return new ArrayList<String>(newAttributesMapping.keySet());
    }
 
    /**
