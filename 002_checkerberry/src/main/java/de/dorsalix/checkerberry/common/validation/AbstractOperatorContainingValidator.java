@@ -32,7 +32,7 @@ public abstract class AbstractOperatorContainingValidator<T> implements Validato
         // ExpectedValueWithOperator reads the operator from capturing group 1, so every regex
         // passed here must define that group as the operator.
         this.pattern = Pattern.compile(regex);
-    };
+    }
     
     public final ValidatorId getValidatorId() {
         return id;

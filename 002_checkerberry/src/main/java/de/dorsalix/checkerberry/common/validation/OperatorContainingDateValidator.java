@@ -23,7 +23,7 @@ public class OperatorContainingDateValidator extends AbstractOperatorContainingV
     private DateComparatorFactory comparatorFactory;
     
     public OperatorContainingDateValidator() {
-        super(OperatorContainingDateValidator.ID, new StringToDateConverter(DATE_PATTERN), EXPECTED_PATTERN);
+        super(ID, new StringToDateConverter(DATE_PATTERN), EXPECTED_PATTERN);
         comparatorFactory = new DateComparatorFactory();
     }
     
