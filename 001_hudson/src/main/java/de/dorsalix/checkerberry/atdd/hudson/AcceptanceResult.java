@@ -233,9 +233,9 @@ public class AcceptanceResult implements Serializable {
     public String getFailedTestsDiff() {
     	// With no earlier result carrying acceptance data, an empty string is shown instead of a
     	// difference.
-    	AcceptanceResult pr = getPreviousResult();
-        if(pr!=null)
-            return printInDiffFormat(this.failed - pr.getFailedTests());
+    	AcceptanceResult previousResult = getPreviousResult();
+        if(previousResult!=null)
+            return printInDiffFormat(this.failed - previousResult.getFailedTests());
         return "";
     }
 
@@ -246,9 +246,9 @@ public class AcceptanceResult implements Serializable {
      */
     @Exported
     public String getNotYetImplementedTestsDiff() {
-    	AcceptanceResult pr = getPreviousResult();
-        if(pr!=null)
-            return printInDiffFormat(this.notYetImplemented - pr.getNotYetImplementedTests());
+    	AcceptanceResult previousResult = getPreviousResult();
+        if(previousResult!=null)
+            return printInDiffFormat(this.notYetImplemented - previousResult.getNotYetImplementedTests());
         return "";
     }
 
@@ -259,9 +259,9 @@ public class AcceptanceResult implements Serializable {
      */
     @Exported
     public String getNotRunTestsDiff() {
-    	AcceptanceResult pr = getPreviousResult();
-        if(pr!=null)
-            return printInDiffFormat(this.notRun - pr.getNotRunTests());
+    	AcceptanceResult previousResult = getPreviousResult();
+        if(previousResult!=null)
+            return printInDiffFormat(this.notRun - previousResult.getNotRunTests());
         return "";
     }
     
@@ -272,9 +272,9 @@ public class AcceptanceResult implements Serializable {
      */
     @Exported
     public String getSuccessfulTestsDiff() {
-    	AcceptanceResult pr = getPreviousResult();
-        if(pr!=null)
-            return printInDiffFormat(this.successful - pr.getSuccessfulTests());
+    	AcceptanceResult previousResult = getPreviousResult();
+        if(previousResult!=null)
+            return printInDiffFormat(this.successful - previousResult.getSuccessfulTests());
         return "";
     }
     
@@ -499,8 +499,7 @@ public class AcceptanceResult implements Serializable {
     	// class with no dot yields an empty string.
     	int lastpoint = classname.lastIndexOf(".");
     	if(lastpoint >= 0){
-	    	String urlpath = owner.getUrl() + "testReport/" + breakLink + classname.substring(0, lastpoint) + "/" + classname.substring(lastpoint+1) + "/" + methodname + "/";
-	    	return urlpath;
+	    	return owner.getUrl() + "testReport/" + breakLink + classname.substring(0, lastpoint) + "/" + classname.substring(lastpoint+1) + "/" + methodname + "/";
     	}else{
     		return "";
     	}
